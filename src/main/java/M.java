@@ -11,7 +11,7 @@ public class M extends GameCanvas implements Runnable {
 	public static Image I;
 	public static M T;
 	public static Graphics G;
-	public static int KC;
+	public static volatile int KC;
 	public static int KP;
 	public static int[] IC;
 	public static int wi;
@@ -207,6 +207,7 @@ public class M extends GameCanvas implements Runnable {
 			}
 			// Waits until keyPressed stores a code, then clears KC so one press is handled once.
 			do {
+				Thread.sleep(10);
 				key = KC;
 				KC = 0;
 			} while (key == 0);
@@ -344,6 +345,7 @@ public class M extends GameCanvas implements Runnable {
 		if ((nn > 99) & (nn < 2001)) {
 			res = S.r("/list");
 			str = new String("|Название вещества: ~Неизвестно ");
+			tmp = new String("Неизвестно");
 			do {
 				String ct = S.nl(res);
 				String ctS = new String(ct);
@@ -354,7 +356,6 @@ public class M extends GameCanvas implements Runnable {
 				if (nn == S.parseInt(ctS.substring(0, 4))) {
 					String tmpS1 = encode(ctS.substring(4, ctS.length()));
 					str = new String("|Название вещества: ~" + tmpS1);
-					tmp = new String("Неизвестно");
 					break;
 				}
 			} while (true);
