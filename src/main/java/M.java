@@ -1,6 +1,9 @@
 import java.io.InputStream;
 import java.util.Random;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -62,13 +65,14 @@ public class M extends GameCanvas implements Runnable {
 
 	public void run() {
 		try {
-			// Any exception ends R, and with it this thread, without a message.
+			// Any exception ends R, and with it this thread; an alert shows it.
 			R();
 		} catch (Exception ee) {
+			Display.getDisplay(FW.fw).setCurrent(new Alert("Ошибка", ee.toString(), null, AlertType.ERROR));
 		}
 	}
 
-	public void keyPressed(int keyCode) {
+	public synchronized void keyPressed(int keyCode) {
 		// KC holds one pending press until a reader clears it; KP stays set while a key is held
 		// and is zeroed on release.
 		KC = keyCode;
@@ -208,8 +212,10 @@ public class M extends GameCanvas implements Runnable {
 			// Waits until keyPressed stores a code, then clears KC so one press is handled once.
 			do {
 				Thread.sleep(10);
-				key = KC;
-				KC = 0;
+				synchronized (T) {
+					key = KC;
+					KC = 0;
+				}
 			} while (key == 0);
 			// 53, 50 and 56 are the MIDP codes of the 5, 2 and 8 keys; the negative codes are
 			// device key codes accepted alongside them.
@@ -749,8 +755,10 @@ public class M extends GameCanvas implements Runnable {
 
 			T.repaint();
 			T.serviceRepaints();
-			key = KC;
-			KC = 0;
+			synchronized (T) {
+				key = KC;
+				KC = 0;
+			}
 
 			if (key != 0) {
 				// Adding 3 before % 4 wraps the selection from 0 to 3 without a negative
@@ -938,8 +946,10 @@ public class M extends GameCanvas implements Runnable {
 			}
 			T.repaint();
 			T.serviceRepaints();
-			key = KC;
-			KC = 0;
+			synchronized (T) {
+				key = KC;
+				KC = 0;
+			}
 			if (key != 0) {
 				// plen is only updated by showcode, so showcode must run after every change to
 				// ecode or the four-digit limit reads a stale length.
