@@ -217,16 +217,15 @@ public class M extends GameCanvas implements Runnable {
 					KC = 0;
 				}
 			} while (key == 0);
-			// 53, 50 and 56 are the MIDP codes of the 5, 2 and 8 keys; the negative codes are
-			// device key codes accepted alongside them.
-			if ((key == 53) | (key == -26) | (key == -5)) return;
-			if ((key == 50) | (key == -59) | (key == -1))
+			// The negative codes are device key codes accepted alongside the 5, 2 and 8 keys.
+			if ((key == KEY_NUM5) | (key == -26) | (key == -5)) return;
+			if ((key == KEY_NUM2) | (key == -59) | (key == -1))
 				if (depth > 1) {
 					depth--;
 					p1 = stack[depth - 1];
 					a = true;
 				}
-			if ((key == 56) | (key == -60) | (key == -2))
+			if ((key == KEY_NUM8) | (key == -60) | (key == -2))
 				if (nextp != ln) {
 					stack[depth] = nextp;
 					depth++;
@@ -763,13 +762,13 @@ public class M extends GameCanvas implements Runnable {
 			if (key != 0) {
 				// Adding 3 before % 4 wraps the selection from 0 to 3 without a negative
 				// remainder.
-				if ((key == -59) | (key == -1) | (key == 50)) selMenu = (selMenu + 4 - 1) % 4;
-				if ((key == -60) | (key == -2) | (key == -6) | (key == 56)) selMenu = (selMenu + 1) % 4;
-				// '#' (35) and the listed codes close the menu as if Continue were chosen; 5 and
+				if ((key == -59) | (key == -1) | (key == KEY_NUM2)) selMenu = (selMenu + 4 - 1) % 4;
+				if ((key == -60) | (key == -2) | (key == -6) | (key == KEY_NUM8)) selMenu = (selMenu + 1) % 4;
+				// '#' and the listed codes close the menu as if Continue were chosen; 5 and
 				// the codes beside it act on the selected item.
-				if ((key == 35) | (key == -4) | (key == -7) | (key == -22)) {
+				if ((key == KEY_POUND) | (key == -4) | (key == -7) | (key == -22)) {
 					return;
-				} else if ((key == 53) | (key == -26) | (key == -5) | (key == -20)) {
+				} else if ((key == KEY_NUM5) | (key == -26) | (key == -5) | (key == -20)) {
 					if (selMenu == 0) {
 						return;
 					} else if (selMenu == 1) {
@@ -953,52 +952,52 @@ public class M extends GameCanvas implements Runnable {
 			if (key != 0) {
 				// plen is only updated by showcode, so showcode must run after every change to
 				// ecode or the four-digit limit reads a stale length.
-				if ((key == 48) & (plen < 4)) {
+				if ((key == KEY_NUM0) & (plen < 4)) {
 					ecode = ecode + ((char) 48);
 					ecode = new String(ecode);
 					showcode();
 				}
-				if ((key == 49) & (plen < 4)) {
+				if ((key == KEY_NUM1) & (plen < 4)) {
 					ecode = ecode + ((char) 49);
 					ecode = new String(ecode);
 					showcode();
 				}
-				if ((key == 50) & (plen < 4)) {
+				if ((key == KEY_NUM2) & (plen < 4)) {
 					ecode = ecode + ((char) 50);
 					ecode = new String(ecode);
 					showcode();
 				}
-				if ((key == 51) & (plen < 4)) {
+				if ((key == KEY_NUM3) & (plen < 4)) {
 					ecode = ecode + ((char) 51);
 					ecode = new String(ecode);
 					showcode();
 				}
-				if ((key == 52) & (plen < 4)) {
+				if ((key == KEY_NUM4) & (plen < 4)) {
 					ecode = ecode + ((char) 52);
 					ecode = new String(ecode);
 					showcode();
 				}
-				if ((key == 53) & (plen < 4)) {
+				if ((key == KEY_NUM5) & (plen < 4)) {
 					ecode = ecode + ((char) 53);
 					ecode = new String(ecode);
 					showcode();
 				}
-				if ((key == 54) & (plen < 4)) {
+				if ((key == KEY_NUM6) & (plen < 4)) {
 					ecode = ecode + ((char) 54);
 					ecode = new String(ecode);
 					showcode();
 				}
-				if ((key == 55) & (plen < 4)) {
+				if ((key == KEY_NUM7) & (plen < 4)) {
 					ecode = ecode + ((char) 55);
 					ecode = new String(ecode);
 					showcode();
 				}
-				if ((key == 56) & (plen < 4)) {
+				if ((key == KEY_NUM8) & (plen < 4)) {
 					ecode = ecode + ((char) 56);
 					ecode = new String(ecode);
 					showcode();
 				}
-				if ((key == 57) & (plen < 4)) {
+				if ((key == KEY_NUM9) & (plen < 4)) {
 					ecode = ecode + ((char) 57);
 					ecode = new String(ecode);
 					showcode();
@@ -1012,7 +1011,7 @@ public class M extends GameCanvas implements Runnable {
 					showcode();
 				}
 
-				if (((key == 35) | (key == -7) | (key == -4) | (key == -22))) {
+				if (((key == KEY_POUND) | (key == -7) | (key == -4) | (key == -22))) {
 					// menu draws over the screen, so main redraws it. The text in w is kept
 					// because ecw still equals ecode.
 					menu();
@@ -1023,7 +1022,7 @@ public class M extends GameCanvas implements Runnable {
 					// shown at once.
 					kk = 299;
 				}
-				if (key == 42) {
+				if (key == KEY_STAR) {
 					ecode = new String("");
 					showcode();
 				}

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
@@ -7,6 +9,6 @@ public class ExitTest {
 	public void exitEndsTheMidletAndShowsTheLauncher() throws Exception {
 		Phone.start();
 		Phone.menu(3);
-		Phone.press(53, () -> MIDletBridge.getCurrentMIDlet() instanceof Launcher);
+		Phone.press(Canvas.KEY_NUM5, () -> MIDletBridge.getCurrentMIDlet() instanceof Launcher);
 	}
 }

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -26,12 +28,12 @@ public class MenuTest {
 	public void menuOpensAndContinueClosesIt() throws Exception {
 		Phone.menu(0);
 		// 2 wraps from Continue to Exit, 8 from Exit back to Continue
-		Phone.press(50, () -> Phone.selected(3));
-		Phone.press(56, () -> Phone.selected(0));
+		Phone.press(Canvas.KEY_NUM2, () -> Phone.selected(3));
+		Phone.press(Canvas.KEY_NUM8, () -> Phone.selected(0));
 		// '#' closes the menu as Continue does
-		Phone.press(35, () -> !Phone.selected(0));
+		Phone.press(Canvas.KEY_POUND, () -> !Phone.selected(0));
 		Phone.menu(0);
-		Phone.press(53, () -> !Phone.selected(0));
+		Phone.press(Canvas.KEY_NUM5, () -> !Phone.selected(0));
 	}
 
 	@Test
@@ -41,12 +43,12 @@ public class MenuTest {
 			String text = texts[row - 1];
 			Phone.menu(row);
 			// the first page: cout's frame, the down arrow and no up arrow
-			Phone.press(53, () -> M.str.contains(text) && (Phone.rgb(2, 2) == 0xaaaaaa)
+			Phone.press(Canvas.KEY_NUM5, () -> M.str.contains(text) && (Phone.rgb(2, 2) == 0xaaaaaa)
 					&& (Phone.rgb(M.wi / 2, M.hi - 8) == 0xaaaaaa) && (Phone.rgb(M.wi / 2, 6) == 0));
 			Phone.press(-2, () -> Phone.rgb(M.wi / 2, 6) == 0xaaaaaa);
 			Phone.press(-1, () -> Phone.rgb(M.wi / 2, 6) == 0);
 			// 5 leaves the text for the main screen
-			Phone.press(53, () -> Phone.rgb(2, 2) == 0);
+			Phone.press(Canvas.KEY_NUM5, () -> Phone.rgb(2, 2) == 0);
 		}
 	}
 }

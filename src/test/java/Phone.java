@@ -2,6 +2,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.microemu.app.Headless;
 
 // runs the MIDlet FW in MicroEmulator's headless mode and presses its keys through M.T
@@ -41,10 +43,10 @@ public class Phone {
 
 	// opens the menu with '#' and moves down to row with 8, without choosing it
 	public static void menu(int row) throws Exception {
-		press(35, () -> selected(0));
+		press(Canvas.KEY_POUND, () -> selected(0));
 		for (int r = 1; r <= row; r++) {
 			int at = r;
-			press(56, () -> selected(at));
+			press(Canvas.KEY_NUM8, () -> selected(at));
 		}
 	}
 

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,7 +16,7 @@ public class SearchTest {
 	// '*' clears the code
 	@Before
 	public void clear() throws Exception {
-		Phone.press(42, () -> (M.KC == 0) && M.ecw.equals(""));
+		Phone.press(Canvas.KEY_STAR, () -> (M.KC == 0) && M.ecw.equals(""));
 	}
 
 	@Test
@@ -34,7 +36,7 @@ public class SearchTest {
 	@Test
 	public void aFifthDigitIsIgnored() throws Exception {
 		Phone.type("1510");
-		Phone.press(53, () -> M.KC == 0);
+		Phone.press(Canvas.KEY_NUM5, () -> M.KC == 0);
 		Phone.press(-3, () -> M.ecw.equals("151"));
 	}
 
