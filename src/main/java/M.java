@@ -130,7 +130,7 @@ public class M extends GameCanvas implements Runnable {
 			else
 				tmpStr = tmpStr + ((char) tmpChar);
 		}
-		return new String(tmpStr);
+		return tmpStr;
 	}
 
 	public static void format() throws Exception {
@@ -353,14 +353,12 @@ public class M extends GameCanvas implements Runnable {
 			tmp = new String("Неизвестно");
 			do {
 				String ct = S.nl(res);
-				String ctS = new String(ct);
-				if (ctS.compareTo(String.valueOf('#')) == 0)
+				if (ct.compareTo(String.valueOf('#')) == 0)
 					break;
 				// Each list line carries the code in its first four characters and the name after
 				// them; reading stops at a line equal to "#".
-				if (nn == S.parseInt(ctS.substring(0, 4))) {
-					String tmpS1 = encode(ctS.substring(4, ctS.length()));
-					str = new String("|Название вещества: ~" + tmpS1);
+				if (nn == S.parseInt(ct.substring(0, 4))) {
+					str = new String("|Название вещества: ~" + encode(ct.substring(4, ct.length())));
 					break;
 				}
 			} while (true);
@@ -390,7 +388,7 @@ public class M extends GameCanvas implements Runnable {
 				tmp = new String("Растворитель");
 			// '~|' puts the grey marker at the start of a new line, the only place R reads it;
 			// '~~' yields an empty line.
-			str = new String(str + "~~|Вероятное назначение: ~|" + tmp + ((char) 32));
+			str = new String(str + "~~|Вероятное назначение: ~|" + tmp + ' ');
 			tmp = new String("");
 
 
@@ -526,7 +524,7 @@ public class M extends GameCanvas implements Runnable {
 				tmp = new String("$Повышает уровень холестерина в крови");
 
 			if (tmp.compareTo("") != 0)
-				str = new String(str + "~~|Действие на организм: ~" + tmp + ((char) 32));
+				str = new String(str + "~~|Действие на организм: ~" + tmp + ' ');
 			tmp = new String("");
 
 
@@ -674,7 +672,7 @@ public class M extends GameCanvas implements Runnable {
 
 
 			if (tmp.compareTo("") != 0)
-				str = new String(str + "~~|Комментарий: ~" + tmp + ((char) 32));
+				str = new String(str + "~~|Комментарий: ~" + tmp + ' ');
 		}
 
 		format();
@@ -953,59 +951,48 @@ public class M extends GameCanvas implements Runnable {
 				// plen is only updated by showcode, so showcode must run after every change to
 				// ecode or the four-digit limit reads a stale length.
 				if ((key == KEY_NUM0) & (plen < 4)) {
-					ecode = ecode + ((char) 48);
-					ecode = new String(ecode);
+					ecode = ecode + '0';
 					showcode();
 				}
 				if ((key == KEY_NUM1) & (plen < 4)) {
-					ecode = ecode + ((char) 49);
-					ecode = new String(ecode);
+					ecode = ecode + '1';
 					showcode();
 				}
 				if ((key == KEY_NUM2) & (plen < 4)) {
-					ecode = ecode + ((char) 50);
-					ecode = new String(ecode);
+					ecode = ecode + '2';
 					showcode();
 				}
 				if ((key == KEY_NUM3) & (plen < 4)) {
-					ecode = ecode + ((char) 51);
-					ecode = new String(ecode);
+					ecode = ecode + '3';
 					showcode();
 				}
 				if ((key == KEY_NUM4) & (plen < 4)) {
-					ecode = ecode + ((char) 52);
-					ecode = new String(ecode);
+					ecode = ecode + '4';
 					showcode();
 				}
 				if ((key == KEY_NUM5) & (plen < 4)) {
-					ecode = ecode + ((char) 53);
-					ecode = new String(ecode);
+					ecode = ecode + '5';
 					showcode();
 				}
 				if ((key == KEY_NUM6) & (plen < 4)) {
-					ecode = ecode + ((char) 54);
-					ecode = new String(ecode);
+					ecode = ecode + '6';
 					showcode();
 				}
 				if ((key == KEY_NUM7) & (plen < 4)) {
-					ecode = ecode + ((char) 55);
-					ecode = new String(ecode);
+					ecode = ecode + '7';
 					showcode();
 				}
 				if ((key == KEY_NUM8) & (plen < 4)) {
-					ecode = ecode + ((char) 56);
-					ecode = new String(ecode);
+					ecode = ecode + '8';
 					showcode();
 				}
 				if ((key == KEY_NUM9) & (plen < 4)) {
-					ecode = ecode + ((char) 57);
-					ecode = new String(ecode);
+					ecode = ecode + '9';
 					showcode();
 				}
 				if (((key == -61) | (key == -3) | (key == -8) | (key == -21))) {
 					if (plen > 1) {
 						ecode = ecode.substring(0, plen - 1);
-						ecode = new String(ecode);
 					} else
 						ecode = new String("");
 					showcode();
@@ -1030,7 +1017,7 @@ public class M extends GameCanvas implements Runnable {
 				// and j restarts from the first line.
 				if (ecw.compareTo(ecode) != 0) {
 					search();
-					ecw = new String(ecode);
+					ecw = ecode;
 					j = 0;
 				}
 			}
