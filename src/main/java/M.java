@@ -37,9 +37,9 @@ public class M extends GameCanvas implements Runnable {
 	public static int max;
 	public static String load;
 	public static int plen;
-	public static Image pg2;
+	public static Image panel;
 	// character that marks a line break in the texts
-	public static int nn;
+	public static int br;
 	public static int rr;
 	public static InputStream res;
 	public static int smin;
@@ -84,14 +84,14 @@ public class M extends GameCanvas implements Runnable {
 	}
 
 	// returns the index where the line starting at start ends
-	public static int dlt3(int start) throws Exception {
+	public static int lineend(int start) throws Exception {
 		int le, ln, next;
 		int lastSpace;
 		le = start;
 		lastSpace = le;
 		ln = str.length();
-		// A line ends when its width reaches wi - ch, at the end of str, or at an nn character.
-		while ((G.getFont().stringWidth(str.substring(start, le)) < (wi - ch)) & (le < ln) & (S.gc(str, le) != nn)) {
+		// A line ends when its width reaches wi - ch, at the end of str, or at a br character.
+		while ((G.getFont().stringWidth(str.substring(start, le)) < (wi - ch)) & (le < ln) & (S.gc(str, le) != br)) {
 			if (S.gc(str, le) == 32)
 				lastSpace = le;
 			le++;
@@ -99,21 +99,21 @@ public class M extends GameCanvas implements Runnable {
 		// When the width limit stopped the scan mid-word, the line is cut back to the last space,
 		// but only if the word starting there fits on one line. A longer word is split at the
 		// width limit instead.
-		if ((lastSpace != le) & (S.gc(str, le) != nn)) {
+		if ((lastSpace != le) & (S.gc(str, le) != br)) {
 			next = lastSpace;
 			do {
 				next++;
-			} while ((S.gc(str, next) != nn) & (S.gc(str, next) != 32) & (next <= ln));
+			} while ((S.gc(str, next) != br) & (S.gc(str, next) != 32) & (next <= ln));
 			// break at the last space if the word after it fits into a line
 			if (next < ln)
 				if ((G.getFont().stringWidth(str.substring(lastSpace, next)) < (wi - ch)))
 					le = lastSpace;
 		}
-		// The returned index skips one space or one nn, so the next line starts on the next word.
-		// Callers detect a forced break by the nn just before the returned index.
+		// The returned index skips one space or one br, so the next line starts on the next word.
+		// Callers detect a forced break by the br just before the returned index.
 		if (S.gc(str, le) == 32)
 			le++;
-		if (S.gc(str, le) == nn)
+		if (S.gc(str, le) == br)
 			le++;
 		return le;
 	}
@@ -149,13 +149,13 @@ public class M extends GameCanvas implements Runnable {
 			// once the text is used up.
 			for (int b = 0; b <= 20; b++) {
 				w[b] = "";
-				nextp = dlt3(start);
-				// A line ending at a forced break drops the nn from the drawn text.
-				if (S.gc(str, nextp - 1) != nn) w[max] = str.substring(start, nextp);
+				nextp = lineend(start);
+				// A line ending at a forced break drops the br from the drawn text.
+				if (S.gc(str, nextp - 1) != br) w[max] = str.substring(start, nextp);
 				else w[max] = str.substring(start, nextp - 1);
 				// A line that is only the break character becomes empty, so "~~" yields a blank
 				// line.
-				if (w[max].compareTo(String.valueOf((char) nn)) == 0) w[max] = "";
+				if (w[max].compareTo(String.valueOf((char) br)) == 0) w[max] = "";
 				if (start != nextp) max++;
 				start = nextp;
 			}
@@ -196,8 +196,8 @@ public class M extends GameCanvas implements Runnable {
 				G.setColor(170, 170, 170);
 				G.drawRect(2, 2, wi - 5, hi - 5);
 				for (int row = 0; row <= pp - 1; row++) {
-					nextp = dlt3(p1);
-					if (S.gc(str, nextp - 1) == nn) G.drawString(str.substring(p1, nextp - 1), 6, 12 + row * line, Graphics.TOP | Graphics.LEFT);
+					nextp = lineend(p1);
+					if (S.gc(str, nextp - 1) == br) G.drawString(str.substring(p1, nextp - 1), 6, 12 + row * line, Graphics.TOP | Graphics.LEFT);
 					else G.drawString(str.substring(p1, nextp), 6, 12 + row * line, Graphics.TOP | Graphics.LEFT);
 					p1 = nextp;
 				}
@@ -341,8 +341,6 @@ public class M extends GameCanvas implements Runnable {
 
 	// builds the description of the entered code in str; '$' starts a red line, '|' a grey one
 	public static void search() throws Exception {
-		// This local nn shadows the static line-break character, so here it is the entered code as
-		// a number; format() below still uses the static nn.
 		int nn;
 		str = new String("Нет информации ");
 		nn = S.parseInt(ecode);
@@ -824,12 +822,12 @@ public class M extends GameCanvas implements Runnable {
 		G.setColor(170, 170, 170);
 		G.drawRect(2, y * 3 + y2 * 2 - 2, wi - 5, hi - y * 3 - y2 * 2 - 1);
 		G.drawImage(ar, wi - 10, hi - 7, Graphics.TOP | Graphics.LEFT);
-		// R draws pg2 at (0, y3) before each page, so it is set here after the panel frame and
+		// R draws panel at (0, y3) before each page, so it is set here after the panel frame and
 		// gradient and before any text.
-		pg2 = S.ii(0, y3, wi, hi - y3);
+		panel = S.ii(0, y3, wi, hi - y3);
 		G.setColor(170, 170, 170);
 		sfont();
-		// Subtracted from wi to give the usable line width in dlt3 and format.
+		// Subtracted from wi to give the usable line width in lineend and format.
 		ch = G.getFont().stringWidth(String.valueOf('W')) + 8;
 		hh = G.getFont().getHeight() / 2;
 		showcode();
@@ -879,17 +877,17 @@ public class M extends GameCanvas implements Runnable {
 			w[IC[0]] = new String();
 			IC[0]++;
 		} while (IC[0] <= 32);
-		pg2 = Image.createImage(1, 1);
+		panel = Image.createImage(1, 1);
 		ar = Image.createImage(1, 1);
 		font = Image.createImage(1, 1);
-		nn = 0;
+		br = 0;
 		res = null;
 		// Width and height are rounded down to even numbers; e.g. 175 becomes 174.
 		wi = I.getWidth() / 2 * 2;
 		hi = I.getHeight() / 2 * 2;
-		// 126 is '~', the line-break marker the texts use; it must be set before format or dlt3
+		// 126 is '~', the line-break marker the texts use; it must be set before format or lineend
 		// run.
-		nn = 126;
+		br = 126;
 		kk = 0;
 		yyf = 0;
 		ecode = new String("");
@@ -920,7 +918,7 @@ public class M extends GameCanvas implements Runnable {
 			scr = (hi - y * 2 - 68) / line;
 			// kk counts frames; the next page of the text is shown when it wraps to 0
 			if (kk == 0) {
-				G.drawImage(pg2, 0, y3, Graphics.TOP | Graphics.LEFT);
+				G.drawImage(panel, 0, y3, Graphics.TOP | Graphics.LEFT);
 				i = 0;
 				while (i <= scr) {
 					// A leading '$' draws the line red and '|' draws it grey, without the marker.
